@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream
 
 class DebuggerClientTest {
 
-  @Test
+  @Test(timeout = 20000)
   def runsExampleSession(): Unit = {
     new Thread(() => DebuggerServerStub.main(Array())).start()
     Thread.sleep(1000)
