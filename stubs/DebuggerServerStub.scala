@@ -2,19 +2,17 @@
 package stubs
 
 import jdk.jshell.JShell
-import org.mule.weave.v2.debugger.client.tcp.TcpClientDebuggerProtocol
 import org.mule.weave.v2.debugger.commands._
 import org.mule.weave.v2.debugger.event._
 
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.net.ServerSocket
-import scala.jdk.CollectionConverters._
 
 object DebuggerServerStub {
 
   def main(args: Array[String]): Unit = {
-    val server = new ServerSocket(TcpClientDebuggerProtocol.DEFAULT_PORT)
+    val server = new ServerSocket(6565)
     val client = server.accept()
     server.close()
     val shell = JShell.builder().executionEngine("local").build()
@@ -47,7 +45,7 @@ object DebuggerServerStub {
               client.close()
           }
         case EvaluateScriptCommand(script) =>
-          send(ScriptResultEvent(shell.eval(script).asScala.headOption.map(_.value).orNull))
+          send(ScriptResultEvent(shell.eval(script).get(0).value))
       }
     }
     shell.close()

@@ -6,6 +6,7 @@ import org.mule.weave.v2.debugger.client.tcp.TcpClientDebuggerProtocol
 import stubs.DebuggerServerStub
 
 import java.io.ByteArrayOutputStream
+import java.net.ServerSocket
 
 class DebuggerClientTest {
 
@@ -28,6 +29,11 @@ class DebuggerClientTest {
 
   @Test(expected = classOf[IllegalStateException])
   def waitForEventNeedsConnection(): Unit = {
-    TcpClientDebuggerProtocol().waitForEvent()
+    val protocol = TcpClientDebuggerProtocol()
+    val server = new ServerSocket(6565)
+    protocol.connect()
+    server.close()
+    protocol.waitForEvent()
+    protocol.waitForEvent()
   }
 }

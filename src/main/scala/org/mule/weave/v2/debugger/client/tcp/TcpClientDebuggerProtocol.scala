@@ -5,6 +5,7 @@ import org.mule.weave.v2.debugger.commands.DebuggerCommand
 import org.mule.weave.v2.debugger.event.DebuggerEvent
 
 import java.io.IOException
+import java.io.ObjectInputFilter
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.net.InetSocketAddress
@@ -18,10 +19,11 @@ class TcpClientDebuggerProtocol(host:String ="localhost" ,port: Int = 6565) exte
     if (isClientConnected) {
       try {
         val stream = new ObjectInputStream(client.getInputStream)
+        stream.setObjectInputFilter(ObjectInputFilter.Config.createFilter("org.mule.weave.v2.debugger.event.*;!*"))
         stream.readObject().asInstanceOf[DebuggerEvent]
       } catch {
         case e: IOException =>
-          // TODO: handle this
+          disconnect()
           null
       }
     } else {
@@ -37,7 +39,7 @@ class TcpClientDebuggerProtocol(host:String ="localhost" ,port: Int = 6565) exte
         stream.flush()
       } catch {
         case e: IOException =>
-        // TODO: handle this
+          throw e
       }
     }
   }
