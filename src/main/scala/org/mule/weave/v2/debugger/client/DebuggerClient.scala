@@ -63,8 +63,8 @@ class DefaultEventHandler(defaultListener: DebuggerClientListener, debuggerClien
           defaultListener.onBreakpointCleaned()
         case frameEvent: OnFrameEvent                         =>
           defaultListener.onFrame(this.debuggerClient, frameEvent)
-        case riteResponse: ScriptResultEvent                  =>
-          defaultListener.onScriptEvaluated(this.debuggerClient, riteResponse)
+        case scriptResult: ScriptResultEvent                  =>
+          defaultListener.onScriptEvaluated(this.debuggerClient, scriptResult)
       }
     } catch {
       case e: Exception =>
