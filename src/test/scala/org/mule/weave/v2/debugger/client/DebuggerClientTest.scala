@@ -30,7 +30,7 @@ class DebuggerClientTest {
   @Test(expected = classOf[IllegalStateException])
   def waitForEventNeedsConnection(): Unit = {
     val protocol = TcpClientDebuggerProtocol()
-    val server = new ServerSocket(6565)
+    val server = new ServerSocket(TcpClientDebuggerProtocol.DEFAULT_PORT)
     protocol.connect()
     server.close()
     protocol.waitForEvent()

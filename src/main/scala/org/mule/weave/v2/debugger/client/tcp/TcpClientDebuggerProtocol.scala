@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream
 import java.net.InetSocketAddress
 import java.net.Socket
 
-class TcpClientDebuggerProtocol(host:String ="localhost" ,port: Int = 6565) extends ClientDebuggerProtocol {
+class TcpClientDebuggerProtocol(host:String ="localhost" ,port: Int = TcpClientDebuggerProtocol.DEFAULT_PORT) extends ClientDebuggerProtocol {
 
   var client:Socket = _
 
