@@ -33,14 +33,9 @@ class TcpClientDebuggerProtocol(host:String ="localhost" ,port: Int = TcpClientD
 
   override def sendCommand(command: DebuggerCommand): Unit = {
     if (isClientConnected) {
-      try {
-        val stream = new ObjectOutputStream(client.getOutputStream)
-        stream.writeObject(command)
-        stream.flush()
-      } catch {
-        case e: IOException =>
-          throw e
-      }
+      val stream = new ObjectOutputStream(client.getOutputStream)
+      stream.writeObject(command)
+      stream.flush()
     }
   }
 
